@@ -1,0 +1,120 @@
+package mobi.zendanix.sdk.billing.methods.tv.zendanix.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import mobi.zendanix.sdk.android.util.LocalBroadcastManager;
+import mobi.zendanix.sdk.billing.code.BillingCode;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.listeners.TVPayResultListener;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.listeners.TVPaywayChooseListener;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.views.TVAlipayView;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.views.TVPayView;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.views.TVWechatPayView;
+
+public class TVPayActivity extends Activity implements TVPayResultListener,
+		TVPaywayChooseListener {
+	private BillingCode billingCode;
+	private String imei;
+	private String channelId;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		Intent intent = getIntent();
+		billingCode = (BillingCode) intent.getSerializableExtra("code");
+
+		imei = intent.getStringExtra("imei");
+		channelId = intent.getStringExtra("channel_id");
+
+		if ("mobi.zendanix.sdk.billing.tv.zendanix.start_pay".equals(intent.getAction())) {
+			TVPayView view = new TVPayView(this);
+			view.setPaywayChooseListener(this);
+
+			setContentView(view);
+		} else if ("mobi.zendanix.sdk.billing.tv.zendanix.alipay".equals(intent.getAction())) {
+			TVAlipayView view = new TVAlipayView(this, billingCode, imei,
+					channelId, this);
+			setContentView(view);
+		} else if ("mobi.zendanix.sdk.billing.tv.zendanix.wechatpay".equals(intent.getAction())) {
+			TVWechatPayView view = new TVWechatPayView(this, billingCode, imei,
+					channelId, this);
+			setContentView(view);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if ("mobi.zendanix.sdk.billing.tv.zendanix.start_pay".equals(getIntent().getAction())) {
+			LocalBroadcastManager manager = LocalBroadcastManager
+					.getInstance(this);
+			Intent localBroadcastIntent = new Intent("mobi.zendanix.sdk.billing.tv.zendanix.pay_result");
+			localBroadcastIntent.putExtra("code", 2);
+			localBroadcastIntent.putExtra("message", "用户取消支付");
+			manager.sendBroadcast(localBroadcastIntent);
+		}
+
+		finish();
+	}
+
+	@Override
+	public void choosePayway(String payway) {
+		Intent intent = new Intent(this, TVPayActivity.class);
+		intent.setAction(payway);
+		intent.putExtra("code", billingCode);
+		intent.putExtra("imei", imei);
+		intent.putExtra("channel_id", channelId);
+		startActivityForResult(intent, 1);
+	}
+
+	@Override
+	public void paySuccess() {
+		Intent intent = new Intent();
+
+		intent.putExtra("error_code", 0);
+		intent.putExtra("error_message", "支付成功");
+
+		setResult(1, intent);
+		finish();
+	}
+
+	@Override
+	public void payFail(int errorCode, String message) {
+		Intent intent = new Intent();
+
+		intent.putExtra("error_code", errorCode);
+		intent.putExtra("error_message", message);
+
+		setResult(2, intent);
+		finish();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (data != null) {
+			int errorCode = data.getIntExtra("error_code", 0);
+			String errorMessage = data.getStringExtra("error_message");
+
+			if (errorCode == 0) {
+				LocalBroadcastManager manager = LocalBroadcastManager
+						.getInstance(this);
+				Intent intent = new Intent("mobi.zendanix.sdk.billing.tv.zendanix.pay_result");
+				intent.putExtra("code", errorCode);
+				intent.putExtra("message", errorMessage);
+				manager.sendBroadcast(intent);
+
+				finish();
+			} else {
+				String message = "支付失败，请尝试另一种支付方式！";
+
+				if (errorCode == -2) {
+					message = "网络连接失败，请检查您的网络。";
+				}
+
+				Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+			}
+		}
+	}
+}

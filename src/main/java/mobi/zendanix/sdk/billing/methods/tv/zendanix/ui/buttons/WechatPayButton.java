@@ -1,0 +1,25 @@
+package mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.buttons;
+
+import android.content.Context;
+import android.widget.Button;
+
+import mobi.zendanix.sdk.android.util.Decorator;
+import mobi.zendanix.sdk.resource.ResourceLoader;
+
+public class WechatPayButton extends Button {
+
+	public WechatPayButton(Context context) {
+		super(context);
+		
+		init();
+	}
+
+	private void init() {
+		Decorator.setStateImage(this, ResourceLoader
+						.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/weixin_normal.png"),
+						ResourceLoader
+								.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/weixin_selected.png"),
+						ResourceLoader
+								.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/weixin_normal.png"));
+	}
+}
