@@ -22,7 +22,7 @@ public class BillingSDKErrors {
 			BillingSDKListener listener,String billingCode) {
 		notifyTransactionError(activity, listener,
 				BillingSDKConstants.ERROR_CODE_NO_SUCH_BILLING,
-				BillingSDKConstants.ERROR_MESSAGE_NO_SUCH_BILLING+ "：" + billingCode);
+				BillingSDKConstants.ERROR_MESSAGE_NO_SUCH_BILLING + billingCode);
 	}
 
 	/**

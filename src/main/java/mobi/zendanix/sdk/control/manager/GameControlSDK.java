@@ -558,9 +558,9 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 				jMotionMessage2.action = KeyEvent.ACTION_UP;
 			}
 			 if (dv.getDevicetType() == 1) {
-						controlMessageForThird.deviceType = "joystick";
+						jMotionMessage2.deviceType = "joystick";
 					} else {
-						controlMessageForThird.deviceType = "phyRemote";
+						jMotionMessage2.deviceType = "phyRemote";
 					}
 			 setJMtionDataSet();
 		}

@@ -97,7 +97,7 @@ public class TVPayActivity extends Activity implements TVPayResultListener,
 			int errorCode = data.getIntExtra("error_code", 0);
 			String errorMessage = data.getStringExtra("error_message");
 
-			if (errorCode == 0) {
+			if (resultCode == 1) {
 				LocalBroadcastManager manager = LocalBroadcastManager
 						.getInstance(this);
 				Intent intent = new Intent("mobi.zendanix.sdk.billing.tv.zendanix.pay_result");
