@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import sdkserver.SdkServer;
 
@@ -67,8 +68,12 @@ public class TestSupport {
 		}
 	}
 
+	private static int nextDeviceId = 100;
+
+	/** A connected input device with an id of its own. */
 	public static InputDevice addInputDevice(Context context, String name) {
 		InputDevice device = ShadowInputDevice.makeInputDeviceNamed(name);
+		ReflectionHelpers.setField(device, "mId", nextDeviceId++);
 		((ShadowInputManager) Shadow.extract(context.getSystemService(InputManager.class)))
 				.addInputDevice(device);
 		return device;
