@@ -196,6 +196,13 @@ public class BillingSDKTest {
 	}
 
 	@Test
+	public void makeToastShowsTheText() throws Exception {
+		start(null).makeToast("支付成功");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void channelOperatorAndSound() throws Exception {
 		BillingSDK sdk = start(null);
 		assertEquals("zendanix_tv", sdk.getChannelId());
