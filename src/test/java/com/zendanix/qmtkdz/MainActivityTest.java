@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,28 +18,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import mobi.zendanix.sdk.TestSupport;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.TVZendanixConstants;
-import sdkserver.SdkServer;
 
 /** Starts the app as its launcher does, with the server replacement running. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-	private SdkServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.reset();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class MainActivityTest extends TestSupport {
 
 	@Test
 	public void keyPressOpensPaymentAndBackAsksToExit() throws Exception {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		int pad = TestSupport.addInputDevice(activity, "Remote").getId();
-		TestSupport.await(() -> server.initRequests.size() == 1 && server.reports.size() >= 2);
+		int pad = addInputDevice(activity, "Remote").getId();
+		await(() -> server.initRequests.size() == 1 && server.reports.size() >= 2);
 
 		activity.dispatchKeyEvent(key(KeyEvent.KEYCODE_ENTER, pad));
 		Intent pay = shadowOf(activity).getNextStartedActivity();

@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowInputDevice;
 import org.robolectric.shadows.ShadowInputManager;
@@ -23,6 +25,18 @@ import sdkserver.SdkServer;
 
 /** Shared by the tests: fresh singletons, the server replacement, the paused main looper. */
 public class TestSupport {
+	protected SdkServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = reset();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
 	private static final String[][] SINGLETONS = {
 			{ "mobi.zendanix.sdk.ZendaNixSDK", "instance" },
 			{ "mobi.zendanix.sdk.billing.BillingSDK", "instance" },

@@ -19,7 +19,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,12 +32,10 @@ import mobi.zendanix.sdk.billing.methods.DefaultPaymentMethod;
 import mobi.zendanix.sdk.billing.methods.Operator;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.TVZendanixConstants;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.TVPayActivity;
-import sdkserver.SdkServer;
 
 /** BillingSDK as a game calls it, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class BillingSDKTest {
-	private SdkServer server;
+public class BillingSDKTest extends TestSupport {
 	private Activity activity;
 	private final List<String> results = new ArrayList<String>();
 	private final BillingSDKListener listener = new BillingSDKListener() {
@@ -53,14 +50,10 @@ public class BillingSDKTest {
 		}
 	};
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
 	/** getInstance and init as the game calls them, with the server naming methods by channel. */
 	private BillingSDK start(String switchTo) throws Exception {
-		server = TestSupport.reset(switchTo == null ? Collections.<String, String>emptyMap()
+		server.stop();
+		server = reset(switchTo == null ? Collections.<String, String>emptyMap()
 				: Collections.singletonMap("zendanix_tv", switchTo));
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		BillingSDK sdk = BillingSDK.getInstance(activity);
@@ -73,7 +66,7 @@ public class BillingSDKTest {
 		assertEquals("zendanix_tv", request.getString("channel_id"));
 		assertEquals("com.zendanix.qmtkdz", request.getJSONObject("app_info").getString("package_name"));
 		assertEquals("robolectric", request.getJSONObject("device").getString("model"));
-		TestSupport.settle();
+		settle();
 	}
 
 	@Test
@@ -93,12 +86,12 @@ public class BillingSDKTest {
 		assertEquals(TVZendanixConstants.START_PAY, shadowOf(activity).getNextStartedActivity().getAction());
 
 		server.stop();
-		server = TestSupport.reset();
+		server = reset();
 		server.stop();
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		sdk = BillingSDK.getInstance(activity);
 		sdk.init(activity);
-		TestSupport.settle();
+		settle();
 		sdk.startPay(activity, "1", listener);
 		assertEquals(TVZendanixConstants.START_PAY, shadowOf(activity).getNextStartedActivity().getAction());
 		assertTrue(results.isEmpty());
@@ -111,6 +104,10 @@ public class BillingSDKTest {
 		sdk.startPay(activity, "2", listener);
 		chooser = Robolectric.buildActivity(TVPayActivity.class,
 				shadowOf(activity).getNextStartedActivity()).setup().get();
+		return choose(button);
+	}
+
+	private TVPayActivity choose(int button) {
 		chooser.findViewById(button).performClick();
 		return Robolectric.buildActivity(TVPayActivity.class,
 				shadowOf(chooser).getNextStartedActivityForResult().intent).setup().get();
@@ -124,7 +121,7 @@ public class BillingSDKTest {
 		}
 		client.onPageFinished(web, url);
 		assertTrue(qr.isFinishing());
-		shadowOf(chooser).receiveResult(shadowOf(chooser).peekNextStartedActivity(),
+		shadowOf(chooser).receiveResult(qr.getIntent(),
 				shadowOf(qr).getResultCode(), shadowOf(qr).getResultIntent());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -147,9 +144,7 @@ public class BillingSDKTest {
 		finishQRView(qr, "http://api.payment.example/tv/alipay/result?code=0", null);
 		assertEquals("支付失败，请尝试另一种支付方式！", ShadowToast.getTextOfLatestToast());
 
-		chooser.findViewById(0x0101).performClick();
-		qr = Robolectric.buildActivity(TVPayActivity.class,
-				shadowOf(chooser).getNextStartedActivityForResult().intent).setup().get();
+		qr = choose(0x0101);
 		finishQRView(qr, "http://api.payment.example/tv/alipay/request", -2);
 		assertEquals("网络连接失败，请检查您的网络。", ShadowToast.getTextOfLatestToast());
 		assertTrue(results.isEmpty());
@@ -213,7 +208,7 @@ public class BillingSDKTest {
 		assertTrue(sdk.isSoundEnabled());
 
 		server.stop();
-		server = TestSupport.reset();
+		server = reset();
 		activity.getPackageManager().setInstallerPackageName("com.zendanix.qmtkdz",
 				"tv.market");
 		assertEquals("tv.market", BillingSDK.getInstance(activity).getChannelId());

@@ -15,8 +15,6 @@ import com.yunos.tv.exdeviceservice.motion.JMotionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,24 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 import mobi.zendanix.sdk.TestSupport;
 import mobi.zendanix.sdk.control.manager.GameControlSDK;
 import mobi.zendanix.sdk.control.sendmessage.ControlMessage;
-import sdkserver.SdkServer;
 
 /** GameControlSDK as a game calls it from dispatchKeyEvent, with the profiles in the assets. */
 @RunWith(RobolectricTestRunner.class)
-public class GameControlSDKTest {
-	private SdkServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.reset();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class GameControlSDKTest extends TestSupport {
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	private GameControlSDK sdk(String tvModel) {
 		GameControlSDK.TVModel = tvModel;
@@ -54,7 +39,7 @@ public class GameControlSDKTest {
 	}
 
 	private int pad(String name) {
-		return TestSupport.addInputDevice(app, name).getId();
+		return addInputDevice(app, name).getId();
 	}
 
 	@Test

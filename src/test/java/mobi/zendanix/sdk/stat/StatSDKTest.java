@@ -12,8 +12,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,24 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mobi.zendanix.sdk.TestSupport;
-import sdkserver.SdkServer;
 
 /** StatSDK as a game calls it; each report is read back as the server replacement decoded it. */
 @RunWith(RobolectricTestRunner.class)
-public class StatSDKTest {
-	private SdkServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestSupport.reset();
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class StatSDKTest extends TestSupport {
+	private final Application app = RuntimeEnvironment.getApplication();
 
 	private Map<String, Object> next(int type) throws InterruptedException {
 		Map<String, Object> report = server.reports.poll(10, TimeUnit.SECONDS);
@@ -65,7 +50,7 @@ public class StatSDKTest {
 
 		app.getPackageManager().setInstallerPackageName("com.zendanix.qmtkdz", "tv.market");
 		server.stop();
-		server = TestSupport.reset();
+		server = reset();
 		StatSDK.init(app);
 		StatSDK.startLevel("1");
 		Map<String, Object> level = next(0x00020002);
@@ -74,7 +59,7 @@ public class StatSDKTest {
 
 		app.getPackageManager().setInstallerPackageName("com.zendanix.qmtkdz", null);
 		server.stop();
-		server = TestSupport.reset();
+		server = reset();
 		StatSDK.init(app, "");
 		StatSDK.startLevel("1");
 		assertEquals("zendanix_tv", next(0x00020002).get("channel_id"));
