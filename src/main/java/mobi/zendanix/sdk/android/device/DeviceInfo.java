@@ -33,12 +33,4 @@ public class DeviceInfo {
 	public String getImei() {
 		return imei;
 	}
-
-	public String getModel() {
-		return model;
-	}
-
-	public String getOsVersion() {
-		return osVersion;
-	}
 }
