@@ -12,10 +12,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,6 +24,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+
+import mobi.zendanix.sdk.util.IOUtil;
 
 public class SdkServer {
 	/** Field layout of each statistics message type: name and kind (S string, I int, D double, M map). */
@@ -105,7 +107,7 @@ public class SdkServer {
 
 	/** The ClientInfo header in its order, then the message's type, time and fields. */
 	static Map<String, Object> decodeReport(byte[] data) throws IOException {
-		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(data));
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 		Map<String, Object> report = new LinkedHashMap<String, Object>();
 		report.put("version", in.readInt());
 		report.put("package_name", readString(in));
@@ -161,13 +163,8 @@ public class SdkServer {
 	}
 
 	private static byte[] read(HttpExchange exchange) throws IOException {
-		InputStream in = exchange.getRequestBody();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			out.write(buffer, 0, n);
-		}
+		IOUtil.copyStream(exchange.getRequestBody(), out);
 		return out.toByteArray();
 	}
 
