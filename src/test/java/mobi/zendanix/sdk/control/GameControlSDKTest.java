@@ -76,6 +76,7 @@ public class GameControlSDKTest extends TestSupport {
 		ControlMessage button = sdk.onControl(key(609, named, InputDevice.SOURCE_GAMEPAD));
 		assertEquals(KeyEvent.KEYCODE_DPAD_CENTER, button.keycode);
 		assertEquals("joystick", button.deviceType);
+		assertEquals(KeyEvent.KEYCODE_MENU, sdk.onControl(key(KeyEvent.KEYCODE_MENU, named, 0)).keycode);
 
 		sdk = sdk("UnlistedTV");
 		int unnamed = pad("Unknown Pad");
@@ -112,18 +113,23 @@ public class GameControlSDKTest extends TestSupport {
 		service.dispatch(single);
 		service.dispatch(new DKeyEvent(7, new int[] { 102 }, new int[] { KeyEvent.ACTION_DOWN }));
 		service.dispatch(new DKeyEvent(7, new int[] { 19, 21 }, new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_DOWN }));
+		service.dispatch(new DKeyEvent(7, new int[] { KeyEvent.KEYCODE_MENU }, new int[] { KeyEvent.ACTION_DOWN }));
 		service.dispatch(new DKeyEvent(8, new int[] { 4 }, new int[] { KeyEvent.ACTION_UP }));
 		service.dispatch(new JMotionEvent(7, 0.3f, -0.8f));
 		service.dispatch(new JMotionEvent(8, 0.9f, 0.2f));
+		service.dispatch(new JMotionEvent(9, -1f, 0f));
 
 		assertEquals("[ControlMessage [keycode=23, deviceId=7, action=0, deviceType=joystick], "
 				+ "ControlMessage [keycode=102, deviceId=7, action=0, deviceType=joystick], "
 				+ "ControlMessage [keycode=19, deviceId=7, action=0, deviceType=joystick], "
+				+ "ControlMessage [keycode=82, deviceId=7, action=0, deviceType=joystick], "
 				+ "ControlMessage [keycode=4, deviceId=8, action=1, deviceType=phyRemote], "
 				+ "JMotionMessage [keycode=19, deviceId=7, action=0, deviceType=joystick], "
-				+ "JMotionMessage [keycode=22, deviceId=8, action=0, deviceType=phyRemote]]", received.toString());
+				+ "JMotionMessage [keycode=22, deviceId=8, action=0, deviceType=phyRemote], "
+				+ "JMotionMessage [keycode=21, deviceId=9, action=0, deviceType=phyRemote]]", received.toString());
 		assertEquals(1, pad.sentSysKeyEvents.size());
 		assertEquals(single, pad.sentSysKeyEvents.get(0));
 		assertEquals("phyRemote", sdk.getDataSet().deviceType);
+		assertEquals(KeyEvent.KEYCODE_DPAD_CENTER, sdk.onControl(key(KeyEvent.KEYCODE_ENTER, 7, 0)).keycode);
 	}
 }

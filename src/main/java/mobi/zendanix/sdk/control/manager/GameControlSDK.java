@@ -274,10 +274,10 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 		if(isYunOSSystem()){
 			Log.d("messageGamePadMatching", "进入yunos了");
 			if(keyCode==66||keyCode == 82){//对应中心键
-				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
+				controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 			}
 			else{
-				controlMessage.keycode = keyCode;
+				controlMessageForThird.keycode = keyCode;
 			}
 			controlMessage3 = controlMessageForThird;
 		}else{
@@ -425,6 +425,9 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 							else if (key == 4) {
 								controlMessageForThird.keycode = KeyEvent.KEYCODE_BACK;
 							}
+							else {
+								controlMessageForThird.keycode = key;
+							}
 							controlMessageForThird.deviceId = did;
 							controlMessageForThird.action = event.getEventData().mActions[0];
 							// Device type 1 is reported as joystick. A null or unknown device is
@@ -557,7 +560,7 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 			else{
 				jMotionMessage2.action = KeyEvent.ACTION_UP;
 			}
-			 if (dv.getDevicetType() == 1) {
+			 if (dv != null && dv.getDevicetType() == 1) {
 						jMotionMessage2.deviceType = "joystick";
 					} else {
 						jMotionMessage2.deviceType = "phyRemote";

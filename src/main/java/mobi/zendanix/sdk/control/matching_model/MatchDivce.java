@@ -37,11 +37,12 @@ public class MatchDivce {
 
 	/**
 	 * Returns the profile whose TVModel equals the argument; if several match, the last one in the
-	 * XML wins. message keeps its value between calls, so a lookup with no match returns the
-	 * earlier result, or null. An IOException from opening the asset is printed and not rethrown.
+	 * XML wins; a lookup with no match returns null. An IOException from opening the asset is
+	 * printed and not rethrown.
 	 */
 	public RemoteControlEvent matchForRemote(String TVModel){
 		List<RemoteControlEvent> events = null;
+		message = null;
 		try{
 			events = readWriteXml.readXml();
 			for(int i=0;i<events.size();i++){
@@ -78,9 +79,9 @@ public class MatchDivce {
 					if(exDeviceName.equals(exDeviceNameCache)){
 						eventToReturn = eventToCache.get(i);
 						break;
-					}else{
-						// The break below leaves only this scan; the outer loop over the cache
-						// keeps going.
+					}else if(i == eventToCache.size()-1){
+						// Only after the last cached entry missed is the asset list scanned; the
+						// pad found there is cached and then matched by the outer loop.
 						for(int j=0;j<events.size();j++){
 							GamePadControlEvent gamePadType = events.get(j);
 							int exDeviceId2 = gamePadType.exDeviceId;
@@ -253,12 +254,14 @@ public class MatchDivce {
 	
 	/**
 	 * Either profile may be null. The two blocks are not chained, so when both profiles map a
-	 * code, the game pad mapping overrides the remote one. There is no pass-through branch:
-	 * keycode is written only on a match or for ENTER.
+	 * code, the game pad mapping overrides the remote one. ENTER becomes DPAD_CENTER, and other
+	 * codes that neither profile maps pass through unchanged.
 	 */
 	public ControlMessage matchForKey(int keyCodes, int deviceIds, RemoteControlEvent clone1, GamePadControlEvent clone2){
 		if(keyCodes==KeyEvent.KEYCODE_ENTER){
     		controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
+    	}else{
+    		controlMessage.keycode = keyCodes;
     	}
 		if(clone1!=null){
 			if(clone1.menu == keyCodes){
