@@ -110,42 +110,45 @@ public class DynamicClassLoader {
 			File optimizedDirectory, File librarySearchPath, String className)
 			throws Exception {
 		
-		// Native libraries are chosen by whether the entry path contains the primary ABI string.
-		// For example, "lib/armeabi/libx.so" matches "armeabi".
+		// Native libraries are chosen by whether the entry path holds the primary ABI as a folder.
+		// For example, "lib/armeabi/libx.so" matches "armeabi", and "lib/armeabi-v7a/libx.so" does not.
 		String cpuAbi = Build.CPU_ABI;
 		
 		Manifest mf = null;
 		ZipFile zip = new ZipFile(jar_out, ZipFile.OPEN_READ);
-		Enumeration<? extends ZipEntry> enumration = zip.entries();
-		while (enumration.hasMoreElements()) {
-			ZipEntry ze = enumration.nextElement();
-			String entryName = ze.getName();
-			if (entryName.equals("classes.dex")) {
-				// 复制出dex文件
-				IOUtil.copyStream(zip.getInputStream(ze),
-						new FileOutputStream(dex_out));
-			} else if (entryName.equals("META-INF/MANIFEST.MF")) {
-				// 复制出MANIFEST文件
-				mf = new Manifest(zip.getInputStream(ze));
-			} 
-			else if(entryName.contains(cpuAbi))
-			{
-				if(entryName.endsWith(".so"))
+		try {
+			Enumeration<? extends ZipEntry> enumration = zip.entries();
+			while (enumration.hasMoreElements()) {
+				ZipEntry ze = enumration.nextElement();
+				String entryName = ze.getName();
+				if (entryName.equals("classes.dex")) {
+					// 复制出dex文件
+					IOUtil.copyStream(zip.getInputStream(ze),
+							new FileOutputStream(dex_out));
+				} else if (entryName.equals("META-INF/MANIFEST.MF")) {
+					// 复制出MANIFEST文件
+					mf = new Manifest(zip.getInputStream(ze));
+				} 
+				else if(entryName.contains("/" + cpuAbi + "/"))
 				{
-					// Only the name after the last slash is kept, so matching .so files land flat
-					// in the library directory. An entry without a slash is skipped.
-					int labelPos = entryName.lastIndexOf("/");
-					if(labelPos!=-1)
+					if(entryName.endsWith(".so"))
 					{
-						String name = entryName.substring(labelPos+1);
-						// 复制出lib文件
-						IOUtil.copyStream(zip.getInputStream(ze),
-								new FileOutputStream(new File(librarySearchPath, name)));
+						// Only the name after the last slash is kept, so matching .so files land flat
+						// in the library directory. An entry without a slash is skipped.
+						int labelPos = entryName.lastIndexOf("/");
+						if(labelPos!=-1)
+						{
+							String name = entryName.substring(labelPos+1);
+							// 复制出lib文件
+							IOUtil.copyStream(zip.getInputStream(ze),
+									new FileOutputStream(new File(librarySearchPath, name)));
+						}
 					}
 				}
 			}
+		} finally {
+			zip.close();
 		}
-		zip.close();
 
 		DexClassLoader loader = new DexClassLoader(dex_out.getAbsolutePath(),
 				optimizedDirectory.getAbsolutePath(),
