@@ -3,6 +3,7 @@ package mobi.zendanix.sdk.billing.methods;
 import android.app.Activity;
 import android.content.Intent;
 
+import mobi.zendanix.sdk.billing.BillingSDKConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.exit.ExitDialog;
@@ -123,7 +124,8 @@ public class DefaultPaymentMethod implements PaymentMethodInterface {
     protected boolean rejectIfBusy(BillingSDKListener listener) {
         if (transacting) {
             if (listener != null) {
-                listener.onTransactionError(3, "支付进行中");
+                listener.onTransactionError(BillingSDKConstants.ERROR_CODE_IN_TRANSACTION,
+                        BillingSDKConstants.ERROR_MESSAGE_IN_TRANSACTION);
             }
             return true;
         }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import mobi.zendanix.sdk.android.log.Logger;
 import mobi.zendanix.sdk.android.util.LocalBroadcastManager;
+import mobi.zendanix.sdk.billing.BillingSDKConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.code.BillingCode;
@@ -49,14 +50,13 @@ public class TVZendanixPayReceiver extends BroadcastReceiver {
             Logger.d("receiver code:" + code);
             Logger.d("receiver message:" + message);
             switch (code) {
-                // Code 0 counts as success, and the fee comes from the billing code captured at
-                // start.
-                case 0:
+                // The fee comes from the billing code captured at start.
+                case BillingSDKConstants.CODE_SUCCESS:
                     listener.onTransactionFinished(PaymentMethod.TV_ZENDANIX,
                             originCode, billingCode.getFee());
                     break;
-                // Code 2 passes the broadcast's code and message to the listener.
-                case 2:
+                // A cancel passes the broadcast's code and message to the listener.
+                case BillingSDKConstants.ERROR_CODE_USER_CANCEL:
                     listener.onTransactionError(code, message);
                     break;
             }

@@ -3,10 +3,13 @@ package mobi.zendanix.sdk.billing.methods.tv.zendanix.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import mobi.zendanix.sdk.android.util.LocalBroadcastManager;
+import mobi.zendanix.sdk.billing.BillingSDKConstants;
 import mobi.zendanix.sdk.billing.code.BillingCode;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.TVZendanixConstants;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.listeners.TVPayResultListener;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.listeners.TVPaywayChooseListener;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.views.TVAlipayView;
@@ -29,16 +32,16 @@ public class TVPayActivity extends Activity implements TVPayResultListener,
 		imei = intent.getStringExtra("imei");
 		channelId = intent.getStringExtra("channel_id");
 
-		if ("mobi.zendanix.sdk.billing.tv.zendanix.start_pay".equals(intent.getAction())) {
+		if (TVZendanixConstants.START_PAY.equals(intent.getAction())) {
 			TVPayView view = new TVPayView(this);
 			view.setPaywayChooseListener(this);
 
 			setContentView(view);
-		} else if ("mobi.zendanix.sdk.billing.tv.zendanix.alipay".equals(intent.getAction())) {
+		} else if (TVZendanixConstants.ALI_PAY.equals(intent.getAction())) {
 			TVAlipayView view = new TVAlipayView(this, billingCode, imei,
 					channelId, this);
 			setContentView(view);
-		} else if ("mobi.zendanix.sdk.billing.tv.zendanix.wechatpay".equals(intent.getAction())) {
+		} else if (TVZendanixConstants.WECHAT_PAY.equals(intent.getAction())) {
 			TVWechatPayView view = new TVWechatPayView(this, billingCode, imei,
 					channelId, this);
 			setContentView(view);
@@ -47,12 +50,12 @@ public class TVPayActivity extends Activity implements TVPayResultListener,
 
 	@Override
 	public void onBackPressed() {
-		if ("mobi.zendanix.sdk.billing.tv.zendanix.start_pay".equals(getIntent().getAction())) {
+		if (TVZendanixConstants.START_PAY.equals(getIntent().getAction())) {
 			LocalBroadcastManager manager = LocalBroadcastManager
 					.getInstance(this);
-			Intent localBroadcastIntent = new Intent("mobi.zendanix.sdk.billing.tv.zendanix.pay_result");
-			localBroadcastIntent.putExtra("code", 2);
-			localBroadcastIntent.putExtra("message", "用户取消支付");
+			Intent localBroadcastIntent = new Intent(TVZendanixConstants.PAY_RESULT);
+			localBroadcastIntent.putExtra("code", BillingSDKConstants.ERROR_CODE_USER_CANCEL);
+			localBroadcastIntent.putExtra("message", BillingSDKConstants.ERROR_MESSAGE_USER_CANCEL);
 			manager.sendBroadcast(localBroadcastIntent);
 		}
 
@@ -73,8 +76,8 @@ public class TVPayActivity extends Activity implements TVPayResultListener,
 	public void paySuccess() {
 		Intent intent = new Intent();
 
-		intent.putExtra("error_code", 0);
-		intent.putExtra("error_message", "支付成功");
+		intent.putExtra("error_code", BillingSDKConstants.CODE_SUCCESS);
+		intent.putExtra("error_message", BillingSDKConstants.MESSAGE_SUCCESS);
 
 		setResult(1, intent);
 		finish();
@@ -100,7 +103,7 @@ public class TVPayActivity extends Activity implements TVPayResultListener,
 			if (resultCode == 1) {
 				LocalBroadcastManager manager = LocalBroadcastManager
 						.getInstance(this);
-				Intent intent = new Intent("mobi.zendanix.sdk.billing.tv.zendanix.pay_result");
+				Intent intent = new Intent(TVZendanixConstants.PAY_RESULT);
 				intent.putExtra("code", errorCode);
 				intent.putExtra("message", errorMessage);
 				manager.sendBroadcast(intent);
@@ -109,7 +112,7 @@ public class TVPayActivity extends Activity implements TVPayResultListener,
 			} else {
 				String message = "支付失败，请尝试另一种支付方式！";
 
-				if (errorCode == -2) {
+				if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) {
 					message = "网络连接失败，请检查您的网络。";
 				}
 

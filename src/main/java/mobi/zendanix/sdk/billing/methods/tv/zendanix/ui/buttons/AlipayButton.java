@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 
 import mobi.zendanix.sdk.android.util.Decorator;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.TVZendanixConstants;
 import mobi.zendanix.sdk.resource.ResourceLoader;
 
 public class AlipayButton extends Button {
@@ -19,10 +20,10 @@ public class AlipayButton extends Button {
 				.setStateImage(
 						this,
 						ResourceLoader
-								.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/alipay_normal.png"),
+								.getBitmapDrawable(TVZendanixConstants.ASSET_BASE + "alipay_normal.png"),
 						ResourceLoader
-								.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/alipay_selected.png"),
+								.getBitmapDrawable(TVZendanixConstants.ASSET_BASE + "alipay_selected.png"),
 						ResourceLoader
-								.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/alipay_normal.png"));
+								.getBitmapDrawable(TVZendanixConstants.ASSET_BASE + "alipay_normal.png"));
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 
 import mobi.zendanix.sdk.android.util.Decorator;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.TVZendanixConstants;
 import mobi.zendanix.sdk.resource.ResourceLoader;
 
 public class WechatPayButton extends Button {
@@ -16,10 +17,10 @@ public class WechatPayButton extends Button {
 
 	private void init() {
 		Decorator.setStateImage(this, ResourceLoader
-						.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/weixin_normal.png"),
+						.getBitmapDrawable(TVZendanixConstants.ASSET_BASE + "weixin_normal.png"),
 						ResourceLoader
-								.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/weixin_selected.png"),
+								.getBitmapDrawable(TVZendanixConstants.ASSET_BASE + "weixin_selected.png"),
 						ResourceLoader
-								.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/weixin_normal.png"));
+								.getBitmapDrawable(TVZendanixConstants.ASSET_BASE + "weixin_normal.png"));
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import mobi.zendanix.sdk.android.util.Decorator;
 import mobi.zendanix.sdk.android.util.MetricUtil;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.TVZendanixConstants;
 import mobi.zendanix.sdk.resource.ResourceLoader;
 
 public class LoadingView extends RelativeLayout {
@@ -44,7 +45,7 @@ public class LoadingView extends RelativeLayout {
 				.setImage(
 						imageView,
 						ResourceLoader
-								.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/loading.png"));
+								.getBitmapDrawable(TVZendanixConstants.ASSET_BASE + "loading.png"));
 
 		RotateAnimation animation = new RotateAnimation(0, 360,
 				RotateAnimation.RELATIVE_TO_SELF, 0.5F,

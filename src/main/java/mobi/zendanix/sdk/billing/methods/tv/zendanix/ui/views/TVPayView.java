@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import mobi.zendanix.sdk.android.util.MetricUtil;
+import mobi.zendanix.sdk.billing.methods.tv.zendanix.TVZendanixConstants;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.buttons.AlipayButton;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.buttons.WechatPayButton;
 import mobi.zendanix.sdk.billing.methods.tv.zendanix.ui.listeners.TVPaywayChooseListener;
@@ -56,7 +57,7 @@ public class TVPayView extends RelativeLayout implements View.OnClickListener {
 		RelativeLayout container = new RelativeLayout(context);
 		container
 				.setBackgroundDrawable(ResourceLoader
-						.getBitmapDrawable("assets/mobi/zendanix/sdk/billing/tv/zendanix/bg.png"));
+						.getBitmapDrawable(TVZendanixConstants.ASSET_BASE + "bg.png"));
 		LayoutParams containerParam = new LayoutParams(
 				MetricUtil.getDip(context, 486), MetricUtil.getDip(context,
 						243));
@@ -155,10 +156,10 @@ public class TVPayView extends RelativeLayout implements View.OnClickListener {
 
 		if (v == alipayButton) {
 			paywayChooseListener
-					.choosePayway("mobi.zendanix.sdk.billing.tv.zendanix.alipay");
+					.choosePayway(TVZendanixConstants.ALI_PAY);
 		} else if (v == wechatButton) {
 			paywayChooseListener
-					.choosePayway("mobi.zendanix.sdk.billing.tv.zendanix.wechatpay");
+					.choosePayway(TVZendanixConstants.WECHAT_PAY);
 		}
 	}
 }
