@@ -149,9 +149,8 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 	@SuppressLint("NewApi")
 	public JMotionMessage onJMotionControl(MotionEvent event) {
 		int id = event.getDeviceId();
-		float x = (float) event.getX();
-		float y = (float) event.getY();
-		event.getEventTime();
+		float x = event.getX();
+		float y = event.getY();
 		
 		jMotionMessage1.deviceId = id;
 		// Only exact values of 1 or -1 produce a direction, and x is tested before y. So (1, 1)
@@ -207,9 +206,8 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 		}
 		else{
 			Log.d("messageRemoteMatching", "在本地找不到对应的型号信息");
-			// 66 is KEYCODE_ENTER, and it is reported as DPAD_CENTER so that Enter acts as the
-			// confirm key.
-			if(keyCode == 66){//对应中心键
+			// ENTER is reported as DPAD_CENTER so that it acts as the confirm key.
+			if(keyCode == KeyEvent.KEYCODE_ENTER){//对应中心键
 				this.controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 			}
 			else{
@@ -231,9 +229,8 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 		EXDeviceLocal exDevice = usbMnager.getEXDeviceId(event.getDeviceId());
 		if(isYunOSSystem()){
 			Log.d("messageGamePadMatching", "进入yunos了");
-			// 82 is KEYCODE_MENU and 96 is KEYCODE_BUTTON_A. On YunOS both are treated as the
-			// confirm key.
-			if(keyCode==82||keyCode == 96){//对应中心键
+			// On YunOS, MENU and BUTTON_A are both treated as the confirm key.
+			if(keyCode==KeyEvent.KEYCODE_MENU||keyCode == KeyEvent.KEYCODE_BUTTON_A){//对应中心键
 				controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 			}
 			else{
@@ -248,9 +245,9 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 			}
 			else{
 				Log.d("messageMatching", "在本地找不到对应的型号信息");
-				// ENTER (66) and MENU (82) both become DPAD_CENTER when no local model entry
-				// matches the pad.
-				if(keyCode == 66||keyCode == 82 ){//对应中心键
+				// ENTER and MENU both become DPAD_CENTER when no local model entry matches the
+				// pad.
+				if(keyCode == KeyEvent.KEYCODE_ENTER||keyCode == KeyEvent.KEYCODE_MENU ){//对应中心键
 					this.controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 				}
 				else{
@@ -273,7 +270,7 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 		EXDeviceLocal exDevice = usbMnager.getEXDeviceId(event.getDeviceId());
 		if(isYunOSSystem()){
 			Log.d("messageGamePadMatching", "进入yunos了");
-			if(keyCode==66||keyCode == 82){//对应中心键
+			if(keyCode==KeyEvent.KEYCODE_ENTER||keyCode == KeyEvent.KEYCODE_MENU){//对应中心键
 				controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 			}
 			else{
@@ -288,7 +285,7 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 		// found. If either one exists, matchForKey resolves the key.
 		if(controlEvent == null && gamePadControlEvent == null ){
 			Log.d("messageMatching", "在本地找不到对应的型号信息");
-			if(keyCode == 66||keyCode == 82 ){//对应中心键
+			if(keyCode == KeyEvent.KEYCODE_ENTER||keyCode == KeyEvent.KEYCODE_MENU ){//对应中心键
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 			}
 			else{
@@ -377,52 +374,52 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 			int did = event.getDeviceId();
 			
 					//向等待类返回按键信息类
-					if (key == 21) {
+					if (key == KeyEvent.KEYCODE_DPAD_LEFT) {
 						controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_LEFT;
-					} else if (key == 22) {
+					} else if (key == KeyEvent.KEYCODE_DPAD_RIGHT) {
 						controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_RIGHT;
-					} else if (key == 19) {
+					} else if (key == KeyEvent.KEYCODE_DPAD_UP) {
 						controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_UP;
-					} else if (key == 20) {
+					} else if (key == KeyEvent.KEYCODE_DPAD_DOWN) {
 						controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_DOWN;
-					} else if (key == 23) {
+					} else if (key == KeyEvent.KEYCODE_DPAD_CENTER) {
 						controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
-					} else if (key == 96) {
+					} else if (key == KeyEvent.KEYCODE_BUTTON_A) {
 						controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
-						}  else if (key == 97) {
+						}  else if (key == KeyEvent.KEYCODE_BUTTON_B) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BACK;
-							}   else if (key == 99) { 
+							}   else if (key == KeyEvent.KEYCODE_BUTTON_X) { 
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
-							} else if (key == 100) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_Y) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BUTTON_Y;
-							} else if (key == 106) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_THUMBL) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BUTTON_THUMBL;
-							} else if (key == 107) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_THUMBR) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BUTTON_THUMBR;
-							} else if (key == 108) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_START) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BUTTON_START;
-							} else if (key == 102) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_L1) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BUTTON_L1;
-							} else if (key == 104) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_L2) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BUTTON_L2;
-							} else if (key == 103) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_R1) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BUTTON_R1;
-							} else if (key == 105) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_R2) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BUTTON_R2;
-							} else if (key == 109) {
+							} else if (key == KeyEvent.KEYCODE_BUTTON_SELECT) {
 							controlMessageForThird.keycode = KeyEvent.KEYCODE_BACK;
 							}
 							
-							else if (key == 25) {
+							else if (key == KeyEvent.KEYCODE_VOLUME_DOWN) {
 								controlMessageForThird.keycode = KeyEvent.KEYCODE_VOLUME_DOWN;
 							}
-							else if (key == 24) {
+							else if (key == KeyEvent.KEYCODE_VOLUME_UP) {
 								controlMessageForThird.keycode = KeyEvent.KEYCODE_VOLUME_UP;
 							}
-							else if (key == 66) {
+							else if (key == KeyEvent.KEYCODE_ENTER) {
 								controlMessageForThird.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 							}
-							else if (key == 4) {
+							else if (key == KeyEvent.KEYCODE_BACK) {
 								controlMessageForThird.keycode = KeyEvent.KEYCODE_BACK;
 							}
 							else {
@@ -453,21 +450,25 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 					    		int s = event.getEventData().mSize;
 					    		
 					    		// A key is forwarded as a system key only when the device reports
-					    		// type 1 and the event carries exactly one key. DPAD_CENTER (23)
-					    		// and the shoulder buttons (102 to 105) reach the listener but are
+					    		// type 1 and the event carries exactly one key. DPAD_CENTER and
+					    		// the shoulder buttons (L1, R1, L2, R2) reach the listener but are
 					    		// never forwarded.
 					    		if(s ==1){
 					    			
 					    			// 单键时把游戏手柄的按键转发为系统按键
-					    			if (key == 21||key == 22||key == 19||key == 20||
+					    			if (key == KeyEvent.KEYCODE_DPAD_LEFT||key == KeyEvent.KEYCODE_DPAD_RIGHT||
+					    			key == KeyEvent.KEYCODE_DPAD_UP||key == KeyEvent.KEYCODE_DPAD_DOWN||
 
-					    			key == 96||key == 97||key == 99||key ==100||key ==106||key ==107||key ==108||
+					    			key == KeyEvent.KEYCODE_BUTTON_A||key == KeyEvent.KEYCODE_BUTTON_B||
+					    			key == KeyEvent.KEYCODE_BUTTON_X||key ==KeyEvent.KEYCODE_BUTTON_Y||
+					    			key ==KeyEvent.KEYCODE_BUTTON_THUMBL||key ==KeyEvent.KEYCODE_BUTTON_THUMBR||
+					    			key ==KeyEvent.KEYCODE_BUTTON_START||
 
-					    			key == 109||
-					    			key == 25||
-					    			key == 24||
-					    			key == 66||
-					    			key == 4
+					    			key == KeyEvent.KEYCODE_BUTTON_SELECT||
+					    			key == KeyEvent.KEYCODE_VOLUME_DOWN||
+					    			key == KeyEvent.KEYCODE_VOLUME_UP||
+					    			key == KeyEvent.KEYCODE_ENTER||
+					    			key == KeyEvent.KEYCODE_BACK
 					    			) {
 					    				
 					    		dv.sendSysKeyEvent(event);
@@ -532,7 +533,6 @@ public class GameControlSDK implements OnEXDeviceListener,OnDKeyListener,OnJMoti
 			float y = jMotionData.getValue(1); // y 
 			System.out.println("x="+x+" y="+y);
 			int id = event.getDeviceId();
-			System.currentTimeMillis();
 			
 			jMotionMessage2.deviceId = id;
 			// The axis with the larger magnitude wins. For example, x=0.3 and y=-0.8 gives |y|>|x|
