@@ -65,7 +65,6 @@ public class MatchDivce {
 	public GamePadControlEvent matchForGamePad2(EXDeviceLocal exDevice){
 			// Matching compares exDeviceName only; exDeviceId is not consulted. exDevice and its
 			// name must be non-null because the name is the receiver of equals.
-			int exDeviceId = exDevice.exDeviceId;
     		String exDeviceName = exDevice.exDeviceName;
     		
 		try {
@@ -74,7 +73,6 @@ public class MatchDivce {
 			if(eventToCache.size()>0){
 				for(int i=0;i<eventToCache.size();i++){
 					GamePadControlEvent controlEvent = eventToCache.get(i);
-					int exDeviceId1 = controlEvent.exDeviceId;
 					String exDeviceNameCache = controlEvent.exDeviceName;
 					if(exDeviceName.equals(exDeviceNameCache)){
 						eventToReturn = eventToCache.get(i);
@@ -84,7 +82,6 @@ public class MatchDivce {
 						// pad found there is cached and then matched by the outer loop.
 						for(int j=0;j<events.size();j++){
 							GamePadControlEvent gamePadType = events.get(j);
-							int exDeviceId2 = gamePadType.exDeviceId;
 							String exDeviceNameLocal = gamePadType.exDeviceName;
 							if(exDeviceName.equals(exDeviceNameLocal)){
 								eventToCache.add(events.get(j));
@@ -105,7 +102,6 @@ public class MatchDivce {
 				// matching entry is added to the cache.
 				for(int j=0;j<events.size();j++){
 					GamePadControlEvent gamePadType = events.get(j);
-					int exDeviceId1 = gamePadType.exDeviceId;
 					String exDeviceNameLocal = gamePadType.exDeviceName;
 					if(exDeviceName.equals(exDeviceNameLocal)){
 						eventToCache.add(events.get(j));
@@ -125,28 +121,28 @@ public class MatchDivce {
 	}
 	
 	
-	public ControlMessage matchForRemotKey(int key_code, int exDeviceId, RemoteControlEvent clone){
+	public ControlMessage matchForRemotKey(int key_code, int exDeviceId, RemoteControlEvent controlEvent){
 		// ENTER is tested before the profile, so it always becomes DPAD_CENTER whatever the
 		// profile says.
 		if(key_code==KeyEvent.KEYCODE_ENTER){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
-		}else if(clone.menu == key_code){
+		}else if(controlEvent.menu == key_code){
 			controlMessage.keycode = KeyEvent.KEYCODE_MENU;
-		}else if(clone.dpadDown == key_code){
+		}else if(controlEvent.dpadDown == key_code){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_DOWN;
-		}else if(clone.dpadLeft == key_code){
+		}else if(controlEvent.dpadLeft == key_code){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_LEFT;
-		}else if(clone.dpadRight == key_code){
+		}else if(controlEvent.dpadRight == key_code){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_RIGHT;
-		}else if(clone.dpadUp == key_code){
-			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_UP;;
-		}else if(clone.volumeDown == key_code){
+		}else if(controlEvent.dpadUp == key_code){
+			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_UP;
+		}else if(controlEvent.volumeDown == key_code){
 			controlMessage.keycode = KeyEvent.KEYCODE_VOLUME_DOWN;
-		}else if(clone.volumeUp == key_code){
+		}else if(controlEvent.volumeUp == key_code){
 			controlMessage.keycode = KeyEvent.KEYCODE_VOLUME_UP;
-		}else if(clone.keycodeBack == key_code){
+		}else if(controlEvent.keycodeBack == key_code){
 			controlMessage.keycode = KeyEvent.KEYCODE_BACK;
-		}else if(clone.keycodeEnter == key_code){
+		}else if(controlEvent.keycodeEnter == key_code){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 		}else{
 			Log.d("matchForRemotKey", "未找到匹配的相关型号?");
@@ -159,48 +155,48 @@ public class MatchDivce {
 	}
 	
 	/**
-	 * Same first-match-wins order as matchForRemotKey, but with no ENTER special case. clone2 must
-	 * be non-null, and unlisted codes pass through unchanged.
+	 * Same first-match-wins order as matchForRemotKey, but with no ENTER special case.
+	 * gamePadControlEvent must be non-null, and unlisted codes pass through unchanged.
 	 */
-	public ControlMessage matchForGamePadKey(int keyCodes, int deviceIds, GamePadControlEvent clone2){
-		if(clone2.buttonMenu == keyCodes){
+	public ControlMessage matchForGamePadKey(int keyCode, int deviceId, GamePadControlEvent gamePadControlEvent){
+		if(gamePadControlEvent.buttonMenu == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_MENU;
-		}else if(clone2.buttonStart == keyCodes){
+		}else if(gamePadControlEvent.buttonStart == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_START;
-		}else if(clone2.dpadLeft == keyCodes){
+		}else if(gamePadControlEvent.dpadLeft == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_LEFT;
-		}else if(clone2.dpadRight == keyCodes){
+		}else if(gamePadControlEvent.dpadRight == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_RIGHT;
-		}else if(clone2.dpadUp == keyCodes){
+		}else if(gamePadControlEvent.dpadUp == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_UP;
-		}else if(clone2.dpadDown == keyCodes){
+		}else if(gamePadControlEvent.dpadDown == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_DOWN;
-		}else if(clone2.buttonA == keyCodes){
+		}else if(gamePadControlEvent.buttonA == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_A;
-		}else if(clone2.buttonB == keyCodes){
+		}else if(gamePadControlEvent.buttonB == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_B;
-		}else if(clone2.buttonX == keyCodes){
+		}else if(gamePadControlEvent.buttonX == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_X;
-		}else if(clone2.buttonY == keyCodes){
+		}else if(gamePadControlEvent.buttonY == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_Y;
-		}else if(clone2.buttonL1 == keyCodes){
+		}else if(gamePadControlEvent.buttonL1 == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_L1;
-		}else if(clone2.buttonL2 == keyCodes){
+		}else if(gamePadControlEvent.buttonL2 == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_L2;
-		}else if(clone2.buttonR1 == keyCodes){
+		}else if(gamePadControlEvent.buttonR1 == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_R1;
-		}else if(clone2.buttonR2 == keyCodes){
+		}else if(gamePadControlEvent.buttonR2 == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_R2;
-		}else if(clone2.buttonThumbL == keyCodes){
+		}else if(gamePadControlEvent.buttonThumbL == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_THUMBL;
-		}else if(clone2.buttonThumbR == keyCodes){
+		}else if(gamePadControlEvent.buttonThumbR == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_THUMBR;
 		}else{
 			Log.d("matchForKey", "未找到匹配的相关型号?");
-			controlMessage.keycode = keyCodes;
+			controlMessage.keycode = keyCode;
 		}
 		
-		controlMessage.deviceId = deviceIds;
+		controlMessage.deviceId = deviceId;
 		Log.d("matchForKey", controlMessage.toString());
 		return controlMessage;
 	}
@@ -208,45 +204,45 @@ public class MatchDivce {
 	/**
 	 * Same mapping and branch order as matchForGamePadKey.
 	 */
-	public ControlMessage matchForAliGamePadKey(int keyCodes, int deviceIds, GamePadControlEvent clone2){
-		if(clone2.buttonMenu == keyCodes){
+	public ControlMessage matchForAliGamePadKey(int keyCode, int deviceId, GamePadControlEvent gamePadControlEvent){
+		if(gamePadControlEvent.buttonMenu == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_MENU;
-		}else if(clone2.buttonStart == keyCodes){
+		}else if(gamePadControlEvent.buttonStart == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_START;
-		}else if(clone2.dpadLeft == keyCodes){
+		}else if(gamePadControlEvent.dpadLeft == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_LEFT;
-		}else if(clone2.dpadRight == keyCodes){
+		}else if(gamePadControlEvent.dpadRight == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_RIGHT;
-		}else if(clone2.dpadUp == keyCodes){
+		}else if(gamePadControlEvent.dpadUp == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_UP;
-		}else if(clone2.dpadDown == keyCodes){
+		}else if(gamePadControlEvent.dpadDown == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_DPAD_DOWN;
-		}else if(clone2.buttonA == keyCodes){
+		}else if(gamePadControlEvent.buttonA == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_A;
-		}else if(clone2.buttonB == keyCodes){
+		}else if(gamePadControlEvent.buttonB == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_B;
-		}else if(clone2.buttonX == keyCodes){
+		}else if(gamePadControlEvent.buttonX == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_X;
-		}else if(clone2.buttonY == keyCodes){
+		}else if(gamePadControlEvent.buttonY == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_Y;
-		}else if(clone2.buttonL1 == keyCodes){
+		}else if(gamePadControlEvent.buttonL1 == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_L1;
-		}else if(clone2.buttonL2 == keyCodes){
+		}else if(gamePadControlEvent.buttonL2 == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_L2;
-		}else if(clone2.buttonR1 == keyCodes){
+		}else if(gamePadControlEvent.buttonR1 == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_R1;
-		}else if(clone2.buttonR2 == keyCodes){
+		}else if(gamePadControlEvent.buttonR2 == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_R2;
-		}else if(clone2.buttonThumbL == keyCodes){
+		}else if(gamePadControlEvent.buttonThumbL == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_THUMBL;
-		}else if(clone2.buttonThumbR == keyCodes){
+		}else if(gamePadControlEvent.buttonThumbR == keyCode){
 			controlMessage.keycode = KeyEvent.KEYCODE_BUTTON_THUMBR;
 		}else{
 			Log.d("matchForKey", "未找到匹配的相关型号?");
-			controlMessage.keycode = keyCodes;
+			controlMessage.keycode = keyCode;
 		}
 		
-		controlMessage.deviceId = deviceIds;
+		controlMessage.deviceId = deviceId;
 		Log.d("matchForKey", controlMessage.toString());
 		return controlMessage;
 	}
@@ -257,57 +253,57 @@ public class MatchDivce {
 	 * code, the game pad mapping overrides the remote one. ENTER becomes DPAD_CENTER, and other
 	 * codes that neither profile maps pass through unchanged.
 	 */
-	public ControlMessage matchForKey(int keyCodes, int deviceIds, RemoteControlEvent clone1, GamePadControlEvent clone2){
-		if(keyCodes==KeyEvent.KEYCODE_ENTER){
+	public ControlMessage matchForKey(int keyCode, int deviceId, RemoteControlEvent controlEvent, GamePadControlEvent gamePadControlEvent){
+		if(keyCode==KeyEvent.KEYCODE_ENTER){
     		controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
     	}else{
-    		controlMessage.keycode = keyCodes;
+    		controlMessage.keycode = keyCode;
     	}
-		if(clone1!=null){
-			if(clone1.menu == keyCodes){
+		if(controlEvent!=null){
+			if(controlEvent.menu == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_MENU;
-			}else if(clone1.dpadDown == keyCodes){
+			}else if(controlEvent.dpadDown == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_DOWN;
-			}else if(clone1.dpadLeft == keyCodes){
+			}else if(controlEvent.dpadLeft == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_LEFT;
-			}else if(clone1.dpadRight == keyCodes){
+			}else if(controlEvent.dpadRight == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_RIGHT;
-			}else if(clone1.dpadUp == keyCodes){
-				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_UP;;
-			}else if(clone1.volumeDown == keyCodes){
+			}else if(controlEvent.dpadUp == keyCode){
+				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_UP;
+			}else if(controlEvent.volumeDown == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_VOLUME_DOWN;
-			}else if(clone1.volumeUp == keyCodes){
+			}else if(controlEvent.volumeUp == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_VOLUME_UP;
-			}else if(clone1.keycodeBack == keyCodes){
+			}else if(controlEvent.keycodeBack == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_BACK;
-			}else if(clone1.keycodeEnter == keyCodes){
+			}else if(controlEvent.keycodeEnter == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
 			}
 		}
-		if(clone2!=null){
-			if(clone2.buttonMenu == keyCodes){
+		if(gamePadControlEvent!=null){
+			if(gamePadControlEvent.buttonMenu == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_MENU;
-			}else if(clone2.dpadDown == keyCodes){
+			}else if(gamePadControlEvent.dpadDown == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_DOWN;
-			}else if(clone2.dpadLeft == keyCodes){
+			}else if(gamePadControlEvent.dpadLeft == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_LEFT;
-			}else if(clone2.dpadRight == keyCodes){
+			}else if(gamePadControlEvent.dpadRight == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_RIGHT;
-			}else if(clone2.dpadUp == keyCodes){
-				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_UP;;
-			}else if(clone2.buttonX == keyCodes){
+			}else if(gamePadControlEvent.dpadUp == keyCode){
+				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_UP;
+			}else if(gamePadControlEvent.buttonX == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_VOLUME_DOWN;
-			}else if(clone2.buttonY == keyCodes){
+			}else if(gamePadControlEvent.buttonY == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_VOLUME_UP;
-			}else if(clone2.buttonBack == keyCodes){
+			}else if(gamePadControlEvent.buttonBack == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_BACK;
-			}else if(clone2.buttonA == keyCodes){
+			}else if(gamePadControlEvent.buttonA == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_DPAD_CENTER;
-			}else if(clone2.buttonB == keyCodes){
+			}else if(gamePadControlEvent.buttonB == keyCode){
 				controlMessage.keycode = KeyEvent.KEYCODE_VOLUME_UP;
 			}
 		}
-		controlMessage.deviceId = deviceIds;
+		controlMessage.deviceId = deviceId;
 		Log.d("matchForKey", controlMessage.toString());
 		return controlMessage;
 	}

@@ -58,8 +58,7 @@ public class ReadWriteXml {
 	 * Integer.parseInt or a child tag before the first GamePadModel.
 	 */
 	public List<GamePadControlEvent> readXmlForGamePad()throws IOException {
-		InputStream is = null;
-		 is = context.getAssets().open("GamePadControlDivce.xml");
+		InputStream is = context.getAssets().open("GamePadControlDivce.xml");
 		 List<GamePadControlEvent> gamePadControlEvents = null;
 		 XmlPullParser xmlPullParser = Xml.newPullParser();
 		 try{
@@ -159,8 +158,7 @@ public class ReadWriteXml {
 	 * returns the TV entries completed so far.
 	 */
 	public List<RemoteControlEvent> readXml() throws IOException{
-		InputStream is = null;
-		 is = context.getAssets().open("RemoteControlDivce.xml");
+		InputStream is = context.getAssets().open("RemoteControlDivce.xml");
 		 List<RemoteControlEvent> remoteControlEvents = null;
 		 XmlPullParser xmlPullParser = Xml.newPullParser();
 		try{
