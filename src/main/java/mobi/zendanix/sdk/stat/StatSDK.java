@@ -40,11 +40,11 @@ public class StatSDK {
 			// BillingSDK is looked up by reflection, so this compiles and runs without it. Any
 			// failure is swallowed and the next source is tried.
 			try {
-				Class<?> BillingSDK = Class
+				Class<?> billingSDKClass = Class
 						.forName("mobi.zendanix.sdk.billing.BillingSDK");
-				Method m = BillingSDK.getMethod("getInstance", Context.class);
+				Method m = billingSDKClass.getMethod("getInstance", Context.class);
 				Object billingSDK = m.invoke(null, context);
-				Method m2 = BillingSDK.getMethod("getChannelId");
+				Method m2 = billingSDKClass.getMethod("getChannelId");
 				String cid = (String) m2.invoke(billingSDK);
 
 				if (cid != null && !"".equals(cid)) {
@@ -61,9 +61,9 @@ public class StatSDK {
 							.getApplicationInfo(context.getPackageName(),
 									PackageManager.GET_META_DATA);
 					if (appi != null) {
-						Bundle gab = appi.metaData;
-						if (gab != null) {
-							String cid = gab.getString("ZENDANIX_CHANNEL_ID");
+						Bundle metaData = appi.metaData;
+						if (metaData != null) {
+							String cid = metaData.getString("ZENDANIX_CHANNEL_ID");
 							if (cid != null && !"".equals(cid)) {
 								id = cid;
 							}

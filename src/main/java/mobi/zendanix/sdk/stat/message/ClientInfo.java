@@ -2,6 +2,7 @@ package mobi.zendanix.sdk.stat.message;
 
 import java.io.IOException;
 
+import mobi.zendanix.sdk.stat.StatSDK;
 import mobi.zendanix.sdk.stat.message.io.DataWriter;
 
 /**
@@ -9,10 +10,7 @@ import mobi.zendanix.sdk.stat.message.io.DataWriter;
  */
 public class ClientInfo {
 
-	/**
-	 * Defaults to 2, the same value as StatSDK.VERSION.
-	 */
-	private int version = 2;
+	private int version = StatSDK.VERSION;
 
 	public int getVersion() {
 		return version;
